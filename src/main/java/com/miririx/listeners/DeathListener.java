@@ -91,11 +91,11 @@ public class DeathListener implements Listener {
             // A killer already at max lives gets no life and receives the break message instead.
             if (killerData.getLives() < killerData.getMaxLives()) {
                 plugin.getLifeManager().addLives(killer.getUniqueId(), 1);
-                // The shown count is the value read before addLives plus one, e.g. 4 of 5 is shown
-                // as 5.
+                // killerData is the object addLives raised, so this is the new count, e.g. 4 of 5 is
+                // shown as 5.
                 killer.sendMessage(plugin.getConfigManager().getMessage("kill-reward-transfer")
                     .replace("{player}", killer.getName())
-                    .replace("{lives}", String.valueOf(killerData.getLives() + 1))
+                    .replace("{lives}", String.valueOf(killerData.getLives()))
                     .replace("{max_lives}", String.valueOf(killerData.getMaxLives())));
             } else {
                 killer.sendMessage(plugin.getConfigManager().getMessage("kill-reward-break"));

@@ -1,7 +1,7 @@
 package com.miririx.managers;
 
 import com.miririx.MiriRix;
-import com.miririx.libs.com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.miririx.managers;
 
 import com.miririx.MiriRix;
-import com.miririx.libs.com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.XSound;
 import com.miririx.models.PlayerData;
 
 import java.util.UUID;

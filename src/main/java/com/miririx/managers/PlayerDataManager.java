@@ -82,7 +82,9 @@ public class PlayerDataManager {
     }
     
     public PlayerData getPlayerData(Player player) {
-        return getPlayerData(player.getUniqueId());
+        PlayerData data = getPlayerData(player.getUniqueId());
+        data.setUsername(player.getName());
+        return data;
     }
     
     private PlayerData createDefaultPlayerData(UUID uuid) {

@@ -3,7 +3,7 @@ package com.miririx.inventory.impl;
 import com.miririx.MiriRix;
 import com.miririx.inventory.InventoryButton;
 import com.miririx.inventory.InventoryGUI;
-import com.miririx.libs.com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.List;
 

@@ -1,0 +1,33 @@
+// Stand-in of the Bukkit API, not the real server.
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Set;
+
+public interface ConfigurationSection {
+    Set<String> getKeys(boolean deep);
+
+    boolean contains(String path);
+
+    Object get(String path);
+
+    void set(String path, Object value);
+
+    String getString(String path);
+
+    String getString(String path, String def);
+
+    int getInt(String path);
+
+    int getInt(String path, int def);
+
+    boolean getBoolean(String path);
+
+    boolean getBoolean(String path, boolean def);
+
+    double getDouble(String path, double def);
+
+    List<String> getStringList(String path);
+
+    ConfigurationSection getConfigurationSection(String path);
+}

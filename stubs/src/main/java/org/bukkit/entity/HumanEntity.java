@@ -1,0 +1,21 @@
+// Stand-in of the Bukkit API, not the real server.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface HumanEntity extends LivingEntity, InventoryHolder {
+    @Override
+    PlayerInventory getInventory();
+
+    InventoryView openInventory(Inventory inventory);
+
+    void closeInventory();
+
+    GameMode getGameMode();
+
+    void setGameMode(GameMode mode);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API, not the real server.
+package org.bukkit.inventory;
+
+public interface InventoryView {
+}
