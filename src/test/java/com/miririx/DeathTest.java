@@ -82,9 +82,10 @@ class DeathTest extends ServerFixture {
         assertTrue(got(bob, "You are now a spectator."));
         assertTrue(server.getBans().isEmpty());
 
+        data(bob).setRevivalLives(3);
         plugin.getLifeManager().revivePlayer(bob.getUniqueId());
         assertEquals(GameMode.SURVIVAL, bob.getGameMode());
-        assertEquals(1, data(bob).getLives());
+        assertEquals(3, data(bob).getLives(), "the player's own revival lives");
     }
 
     @Test

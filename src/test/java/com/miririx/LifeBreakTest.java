@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.miririx.stub.StubPlayer;
 
 import org.bukkit.Material;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +30,10 @@ class LifeBreakTest extends ServerFixture {
         server.hit(alice, bob);
         assertEquals(2, data(bob).getLives());
         assertTrue(got(bob, "Life Break took 3 lives! You have 2/10 lives left."));
+        EntityDamageByEntityEvent prevented = new EntityDamageByEntityEvent(alice, bob);
+        prevented.setCancelled(true);
+        server.callEvent(prevented);
+        assertEquals(2, data(bob).getLives(), "a hit another plug-in cancelled");
         server.hit(alice, bob);
         assertEquals(0, data(bob).getLives());
         assertTrue(got(alice, "Bob has no lives left."));

@@ -121,7 +121,7 @@ public class ItemUseListener implements Listener {
         plugin.getTabListManager().updatePlayerTabName(player);
     }
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEntityDamage(EntityDamageByEntityEvent event) {
         // Off unless enabled in config.
         if (!plugin.getConfig().getBoolean("life-break-enchant.enabled", false)) {

@@ -95,7 +95,7 @@ public class LifeManager {
     public void revivePlayer(UUID uuid) {
         PlayerData data = plugin.getPlayerDataManager().getPlayerData(uuid);
         data.setEliminated(false);
-        data.setLives(plugin.getConfig().getInt("revival-lives", 1));
+        data.setLives(data.getRevivalLives());
         
         Player player = Bukkit.getPlayer(uuid);
         if (player != null && player.isOnline()) {

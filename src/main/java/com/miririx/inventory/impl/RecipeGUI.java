@@ -44,8 +44,8 @@ public class RecipeGUI extends InventoryGUI {
                     break;
 
                 // Skip to next row if we're at the right edge
-                if (slot % 9 >= 7) {
-                    slot += 3; // Skip the border slots
+                if (slot % 9 >= 8) {
+                    slot += 2; // Skip the border slots
                 }
 
                 ItemStack display = item.clone();

@@ -33,6 +33,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -360,6 +361,8 @@ public class StubServer implements Server, World, PluginManager, BukkitScheduler
         for (Object[] handler : new ArrayList<>(handlers)) {
             Method method = (Method) handler[1];
             if (!method.getParameterTypes()[0].isInstance(event)) continue;
+            if (method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable cancellable
+                && cancellable.isCancelled()) continue;
             try {
                 method.invoke(handler[0], event);
             } catch (InvocationTargetException e) {

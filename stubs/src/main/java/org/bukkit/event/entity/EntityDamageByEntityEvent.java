@@ -2,11 +2,13 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityDamageByEntityEvent extends Event {
+public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private final Entity damager;
     private final Entity entity;
+    private boolean cancelled;
 
     public EntityDamageByEntityEvent(Entity damager, Entity entity) {
         this.damager = damager;
@@ -19,5 +21,15 @@ public class EntityDamageByEntityEvent extends Event {
 
     public Entity getEntity() {
         return entity;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }
