@@ -28,7 +28,6 @@ public class ActionBarManager {
         int iterations = (duration * 20) / updateInterval;
         
         for (int i = 0; i < iterations; i++) {
-            final int index = i;
             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 if (player.isOnline()) {
                     String message = plugin.getConfigManager().getMessageNoPrefix("action-bar-format")
@@ -36,7 +35,7 @@ public class ActionBarManager {
                         .replace("{max_lives}", String.valueOf(data.getMaxLives()));
                     player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(message));
                 }
-            }, (long) index * updateInterval);
+            }, (long) i * updateInterval);
         }
     }
 }
