@@ -51,24 +51,23 @@ public class RevivalGUI extends InventoryGUI {
                 if (slot >= 45)
                     break; // leave bottom row for close button
 
-                final PlayerData targetData = data;
                 addButton(slot, new InventoryButton()
-                        .creator(p -> createPlayerHead(targetData))
+                        .creator(p -> createPlayerHead(data))
                         .consumer(e -> {
                             Player reviver = (Player) e.getWhoClicked();
-                            plugin.getLifeManager().revivePlayer(targetData.getUuid());
+                            plugin.getLifeManager().revivePlayer(data.getUuid());
 
                             reviver.sendMessage(plugin.getConfigManager().getMessage("revived-other")
-                                    .replace("{player}", targetData.getUsername()));
+                                    .replace("{player}", data.getUsername()));
 
-                            Player targetPlayer = Bukkit.getPlayer(targetData.getUuid());
+                            Player targetPlayer = Bukkit.getPlayer(data.getUuid());
                             if (targetPlayer != null && targetPlayer.isOnline()) {
                                 targetPlayer.sendMessage(plugin.getConfigManager().getMessage("revived")
                                         .replace("{player}", reviver.getName()));
                             }
 
                             Bukkit.broadcastMessage(plugin.getConfigManager().getMessage("revived-broadcast")
-                                    .replace("{player}", targetData.getUsername())
+                                    .replace("{player}", data.getUsername())
                                     .replace("{reviver}", reviver.getName()));
 
                             reviver.closeInventory();
